@@ -388,7 +388,7 @@ public class Gallery112493 extends AndromoActivity {
      * The exported file is saved to the device's external pictures folder.
      * @param photoIndex The zero-based index of the photo in the photo index.
      * @param isWallpaper A boolean switch that indicates whether to use a "wallpaper" title instead of "image".
-     * @return The URI of the exported image file.
+     * @return The URI of the exported image file, or null if it could not be exported.
      */
     private Uri exportPhotoFile(int photoIndex, boolean isWallpaper) {
         String filePath, fileName, baseName, extension, fileUriString;
@@ -455,13 +455,16 @@ public class Gallery112493 extends AndromoActivity {
                     try {
                         // The scan broadcast is sent only after the copy has completed, so the
                         // media scanner is never asked to index a file before its bytes are
-                        // written. A failed copy skips the broadcast.
+                        // written. A failed copy skips the broadcast, removes the partial file and
+                        // returns no URI.
                         copyAssetToFile(getResources().getAssets().openFd(filePath), sourceFile);
 
                         // Notify the Android system's media scanner of the newly added file.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sourceUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sourceFile.delete();
+                        sourceUri = null;
                     }
                 }
 
@@ -580,7 +583,11 @@ public class Gallery112493 extends AndromoActivity {
                         wallpaperPending = true;
                         InputStream input = getResources().getAssets().open(filePath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(input);
+                        try {
+                            manager.setStream(input);
+                        } finally {
+                            input.close();
+                        }
                         this.getActivityTitleForAnalytics();
                         Analytics.trackLabeledEvent("Photo", "Set as wallpaper", filePath);
                         Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -600,6 +607,10 @@ public class Gallery112493 extends AndromoActivity {
                         // Copy the image file to the external pictures folder in order to make the image
                         // available through the Set picture as ACTION_ATTACH_DATA function.
                         Uri photoFileUri = exportPhotoFile(photoIndex, wallpaperEnabled);
+                        if (photoFileUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File photoFile = new File(photoFileUri.getPath());
                         String filePathForMedia = photoFile.getAbsolutePath();
 
@@ -616,6 +627,9 @@ public class Gallery112493 extends AndromoActivity {
                             ContentValues resourceTypeValue = new ContentValues();
                             resourceTypeValue.put(MediaStore.Images.Media.DATA, filePathForMedia);
                             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resourceTypeValue);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         // Now that we have the URI for the file, send it with ACTION_ATTACH_DATA.
@@ -647,7 +661,11 @@ public class Gallery112493 extends AndromoActivity {
                                                 wallpaperPending = true;
                                                 InputStream input = getResources().getAssets().open(filePath);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
-                                                manager.setStream(input);
+                                                try {
+                                                    manager.setStream(input);
+                                                } finally {
+                                                    input.close();
+                                                }
                                                 this.getActivityTitleForAnalytics();
                                                 Analytics.trackLabeledEvent("Photo", "Set as wallpaper", filePath);
                                                 Analytics.trackEvent("Photo", "Set as wallpaper");
