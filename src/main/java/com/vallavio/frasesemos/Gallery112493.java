@@ -148,11 +148,11 @@ public class Gallery112493 extends AndromoActivity {
     public boolean onContextItemSelected(MenuItem item) {
 
         boolean result = true;
-        // The item ID carries the adapter position that onCreateContextMenu passed to menu.add. A
-        // value of -1 means the holder had no adapter position, and such items go to the
+        // The item ID carries the adapter position that onCreateContextMenu passed to menu.add.
+        // NO_POSITION means the holder had no adapter position, and such items go to the
         // superclass.
         int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             // The group IDs follow onCreateContextMenu: 1 is set as wallpaper and 3 is share.
             switch (item.getGroupId()) {
 
@@ -180,10 +180,9 @@ public class Gallery112493 extends AndromoActivity {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int choice) {
                                         switch (choice) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE. Only that
-                                            // button requests the permission; any other button
-                                            // just closes the dialog.
-                                            case -1:
+                                            // Only the positive button requests the permission;
+                                            // any other button just closes the dialog.
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 // Request permission to write files to
                                                 // the device external Pictures folder.
                                                 ActivityCompat.requestPermissions(Gallery112493.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
@@ -420,7 +419,7 @@ public class Gallery112493 extends AndromoActivity {
                 }
 
                 //Create a folder for export named "Frases de Emos"
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // getExternalStoragePublicDirectory exists from API level 8. Older versions
                     // build the same Pictures path by hand.
                     outputDir = new File(Environment.getExternalStoragePublicDirectory(
