@@ -218,7 +218,7 @@ public class Gallery112493 extends AndromoActivity {
                         if (shareEnabled) {
 
                             // Create the share intent for the asset being shared.
-                            shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            shareIntent = new Intent(Intent.ACTION_SEND);
                             // Every shared photo is declared as JPEG, whatever extension its asset
                             // file has.
                             shareIntent.setType("image/jpeg");
@@ -267,18 +267,17 @@ public class Gallery112493 extends AndromoActivity {
         this.setToolbarTitle(R.string.Gallery112493_activity_title);
 
         // Find the RecyclerView in the layout and create the RecyclerView.
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             // Get the display dimensions of the device.
-            Display display;
-            display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
             // Create image thumbnails that are the minimum of either about one third along the screen edge.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
             // Determine the number of columns that can best fit based on thumnail size.
-            columnCount = (int) (display.getWidth() / thumbnailSize);
+            columnCount = display.getWidth() / thumbnailSize;
             // When the width is not an exact multiple of the thumbnail size, one more column is
             // added, so the count is the ceiling of width / thumbnailSize. On a 1920 x 1080
             // display, thumbnailSize is min(640, 360) = 360 and 1920 / 360 = 5.33, so there are 6
@@ -321,7 +320,7 @@ public class Gallery112493 extends AndromoActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -811,7 +810,7 @@ public class Gallery112493 extends AndromoActivity {
                 if ((wallpaperEnabled) || (shareEnabled)) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnailView = view.findViewById(R.id.thumbnail);
                 if (thumbnailView != null) {
 
                     // Size the thumbnail to the computed cell size.
