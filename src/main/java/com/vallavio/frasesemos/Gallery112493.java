@@ -391,7 +391,7 @@ public class Gallery112493 extends AndromoActivity {
     private Uri exportPhotoFile(int photoIndex, boolean isWallpaper) {
         String filePath, fileName, baseName, extension, fileUriString;
         Uri sourceUri;
-        File outputDir = null, sourceFile = null;
+        File outputDir = null, outputFile = null;
         filePath = getPhotoAssetPath(photoIndex);
         if (filePath != "") {
             sourceUri = Uri.parse(filePath);
@@ -442,12 +442,12 @@ public class Gallery112493 extends AndromoActivity {
                 if (fileUriString != null) {
                     sourceUri = Uri.parse(fileUriString);
                     if (sourceUri != null) {
-                        sourceFile = new File(sourceUri.getPath());
+                        outputFile = new File(sourceUri.getPath());
                     }
                 } else {
                     sourceUri = null;
                 }
-                if (sourceFile != null) {
+                if (outputFile != null) {
 
                     // Copy the asset to the file.
                     try {
@@ -455,13 +455,13 @@ public class Gallery112493 extends AndromoActivity {
                         // media scanner is never asked to index a file before its bytes are
                         // written. A failed copy skips the broadcast, removes the partial file and
                         // returns no URI.
-                        copyAssetToFile(getResources().getAssets().openFd(filePath), sourceFile);
+                        copyAssetToFile(getResources().getAssets().openFd(filePath), outputFile);
 
                         // Notify the Android system's media scanner of the newly added file.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sourceUri));
                     } catch (IOException e) {
                         e.printStackTrace();
-                        sourceFile.delete();
+                        outputFile.delete();
                         sourceUri = null;
                     }
                 }
@@ -502,9 +502,7 @@ public class Gallery112493 extends AndromoActivity {
      * @return A file URI string of the target file for export.
      */
     private static String findAvailableFileUri(String defaultPath, String fileName, String fileSuffix) {
-        String uriString = "";
-        File outputFile;
-        outputFile = new File(defaultPath, fileName + fileSuffix);
+        File outputFile = new File(defaultPath, fileName + fileSuffix);
         int fileIndex = 0;
         while (outputFile.exists()) {
             // The counter is pre-incremented, so the first alternative is numbered 1. If
@@ -512,8 +510,7 @@ public class Gallery112493 extends AndromoActivity {
             // free. The number goes between the base name and the suffix.
             outputFile = new File(defaultPath, fileName + ++fileIndex + fileSuffix);
         }
-        uriString = "file://" + defaultPath + File.separator + outputFile.getName();
-        return uriString;
+        return "file://" + defaultPath + File.separator + outputFile.getName();
     }
 
     /**
@@ -622,9 +619,9 @@ public class Gallery112493 extends AndromoActivity {
                             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                             photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if (photoFile.exists()) {
-                            ContentValues resourceTypeValue = new ContentValues();
-                            resourceTypeValue.put(MediaStore.Images.Media.DATA, filePathForMedia);
-                            photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resourceTypeValue);
+                            ContentValues mediaValues = new ContentValues();
+                            mediaValues.put(MediaStore.Images.Media.DATA, filePathForMedia);
+                            photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues);
                         }
                         if (cursor != null) {
                             cursor.close();
