@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 
-/** Jobs 1 and 2: open the gallery, and open a photo's detail screen. */
+/** Opening the gallery, and opening a photo's detail screen from it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     static final String FOLDER = "Gallery112493/gallery_688048_571259_112493/";

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 3, 4 and 5: the long-press menu, set as wallpaper and share. */
+/** The long-press menu and its set as wallpaper and share items. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMenuTest {
     static final int WALLPAPER = 0, SHARE = 1;
